@@ -1,0 +1,24 @@
+package cn.uc.gamesdk.ui.login;
+
+import android.content.Context;
+
+import cn.uc.gamesdk.lib.callback.ViewCallback;
+import cn.uc.gamesdk.lib.uiconfig.UiConfigElement;
+import cn.uc.gamesdk.lib.uiconfig.annotations.TextConfig;
+import cn.uc.gamesdk.lib.uiconfig.annotations.ViewConfig;
+
+/**
+ * 标准单按钮样式，隐藏右下角箭头
+ */
+@ViewConfig
+public class RightArrowLoginView extends BaseLoginView {
+	/**
+	 * Hides the element configured under the name rightBottomArrow in this login view.
+	 */
+	@TextConfig(name = "rightBottomArrow",visible=false)
+	private UiConfigElement rightBottomArrow2;
+
+	public RightArrowLoginView(Context context, ViewCallback callback) {
+		super(context, callback);
+	}
+}
