@@ -27,6 +27,7 @@ public class LoginPointModel{
     public int pointHelp;
     public int pointAuth;
     public int pointFinish;
+    public int pointShowPassword;
 
     private static final SparseArray<LoginPointModel> pointModels = new SparseArray<LoginPointModel>();
 

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import cn.uc.gamesdk.lib.presenter.Presenter;
-import cn.uc.gamesdk.lib.uiconfig.ConfigHolder;
+import cn.uc.gamesdk.lib.command.CommandHandler;
+import cn.uc.gamesdk.lib.uiconfig.ConfigOverride;
 import cn.uc.gamesdk.lib.uiconfig.annotations.ButtonConfig;
 import cn.uc.gamesdk.lib.uiconfig.annotations.ViewConfig;
 
@@ -17,9 +17,9 @@ public class ActionLoginView extends QuickRegisterView {
             text="onekey_login+phone_quick_login_hint",
             padding=0
     )
-    private ConfigHolder secondaryActionConfig;
+    private ConfigOverride secondaryActionConfig;
     
-    public ActionLoginView(Context context, Presenter presenter) {
+    public ActionLoginView(Context context, CommandHandler presenter) {
         super(context, presenter);
     }
 

@@ -19,11 +19,11 @@ import cn.uc.gamesdk.lib.collection.CommandParams;
 import cn.uc.gamesdk.lib.command.CommandHandler;
 import cn.uc.gamesdk.lib.event.ViewEventListener;
 import cn.uc.gamesdk.lib.uiconfig.ConfigListener;
-import cn.uc.gamesdk.lib.uiconfig.model.ConfigEntry;
+import cn.uc.gamesdk.lib.uiconfig.model.ConfigData;
 import cn.uc.gamesdk.lib.widget.input.InputWidget;
 import cn.uc.gamesdk.stat.loginmodel.LoginPointModel;
 import cn.uc.gamesdk.login.state.LoginState;
-import cn.uc.gamesdk.login.text.StringResolver;
+import cn.uc.gamesdk.login.res.StringResolver;
 import cn.uc.gamesdk.login.view.style.LoginViewStyler;
 import cn.uc.gamesdk.util.display.DensityUtils;
 import cn.uc.gamesdk.util.layout.LayoutUtils;
@@ -332,7 +332,7 @@ public class BaseLoginView extends AccountPageView implements OnClickListener, C
 	}
 
 	@Override
-	public void onConfigured(ConfigEntry config) {
+	public void onConfigured(ConfigData config) {
 	}
 
 	/**
@@ -388,7 +388,7 @@ public class BaseLoginView extends AccountPageView implements OnClickListener, C
 	 * follows both.
 	 */
 	@Override
-	public void onViewConfigured(View view, ConfigEntry config) {
+	public void onViewConfigured(View view, ConfigData config) {
 		String configString = view instanceof TextView ? ((TextView) view)
 				.getText().toString() : null;
 		if (view instanceof InputWidget) {
@@ -396,7 +396,7 @@ public class BaseLoginView extends AccountPageView implements OnClickListener, C
 		}
 		handleViewEvent(view, configString);
 		if (view == leftBottomArrow || view == rightBottomArrow) {
-			LayoutUtils.applyPadding((TextView) view, DensityUtils.dpToPx(6), DensityUtils.dpToPx(10));
+			LayoutUtils.applyPadding((TextView) view, DensityUtils.dipToPx(6), DensityUtils.dipToPx(10));
 		}
 	}
 
@@ -416,7 +416,7 @@ public class BaseLoginView extends AccountPageView implements OnClickListener, C
 		if (texts.length == 2) {
 			String text0 = StringResolver.getInstance().getString(texts[0]);
 			String text1 = StringResolver.getInstance().getString(texts[1]);
-			SpannableString sText = SpanBuilder.create(text0)
+			SpannableString sText = SpanBuilder.of(text0)
 					.color(Color.WHITE).textSize(16).append(text1)
 					.color(Color.parseColor("#999999")).textSize(10).build();
 			secondaryActionButton.setText(sText);

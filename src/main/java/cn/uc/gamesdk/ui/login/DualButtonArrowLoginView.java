@@ -2,8 +2,8 @@ package cn.uc.gamesdk.ui.login;
 
 import android.content.Context;
 
-import cn.uc.gamesdk.lib.callback.ViewCallback;
-import cn.uc.gamesdk.lib.uiconfig.UiConfigElement;
+import cn.uc.gamesdk.lib.command.CommandHandler;
+import cn.uc.gamesdk.lib.uiconfig.ConfigOverride;
 import cn.uc.gamesdk.lib.uiconfig.annotations.TextConfig;
 import cn.uc.gamesdk.lib.uiconfig.annotations.ViewConfig;
 
@@ -13,9 +13,9 @@ import cn.uc.gamesdk.lib.uiconfig.annotations.ViewConfig;
 @ViewConfig
 public class DualButtonArrowLoginView extends DualButtonLoginView {
 	@TextConfig(name = "rightBottomArrow",visible=false)
-	private UiConfigElement rightBottomArrow3;
+	private ConfigOverride rightBottomArrow3;
 
-	public DualButtonArrowLoginView(Context context, ViewCallback callback) {
+	public DualButtonArrowLoginView(Context context, CommandHandler callback) {
 		super(context, callback);
 	}
 }

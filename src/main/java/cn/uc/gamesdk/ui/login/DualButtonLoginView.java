@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import cn.uc.gamesdk.lib.callback.ViewCallback;
-import cn.uc.gamesdk.lib.uiconfig.UiConfigElement;
+import cn.uc.gamesdk.lib.command.CommandHandler;
+import cn.uc.gamesdk.lib.uiconfig.ConfigOverride;
 import cn.uc.gamesdk.lib.uiconfig.annotations.ButtonConfig;
 import cn.uc.gamesdk.lib.uiconfig.annotations.ViewConfig;
 
@@ -17,9 +17,9 @@ import cn.uc.gamesdk.lib.uiconfig.annotations.ViewConfig;
 @ViewConfig
 public class DualButtonLoginView extends BaseLoginView {
 	@ButtonConfig(name = "secondaryActionBtn", padding = 0, text = "onekey_login+phone_quick_login_hint")
-	private UiConfigElement secondaryActionBtn;
+	private ConfigOverride secondaryActionBtn;
 
-	public DualButtonLoginView(Context context, ViewCallback callback) {
+	public DualButtonLoginView(Context context, CommandHandler callback) {
 		super(context, callback);
 	}
 

@@ -9,15 +9,15 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.uc.gamesdk.lib.collection.MessageBundle;
-import cn.uc.gamesdk.lib.presenter.Presenter;
+import cn.uc.gamesdk.lib.collection.CommandParams;
+import cn.uc.gamesdk.lib.command.CommandHandler;
 import cn.uc.gamesdk.lib.stat.StatsReporter;
-import cn.uc.gamesdk.lib.uiconfig.ConfigHolder;
+import cn.uc.gamesdk.lib.uiconfig.ConfigOverride;
 import cn.uc.gamesdk.lib.uiconfig.annotations.ButtonConfig;
 import cn.uc.gamesdk.lib.uiconfig.annotations.InputWidgetConfig;
 import cn.uc.gamesdk.lib.uiconfig.annotations.TextConfig;
 import cn.uc.gamesdk.lib.uiconfig.annotations.ViewConfig;
-import cn.uc.gamesdk.lib.uiconfig.base.WidgetAttributes;
+import cn.uc.gamesdk.lib.uiconfig.model.ConfigData;
 import cn.uc.gamesdk.login.res.StringResolver;
 import cn.uc.gamesdk.stat.loginmodel.LoginPointModel;
 import cn.uc.gamesdk.util.display.DensityUtils;
@@ -46,7 +46,7 @@ public class OneKeyLoginView extends BaseLoginView {
             gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL,
             topMargin=0
     )
-    private ConfigHolder mainActionConfig;
+    private ConfigOverride mainActionConfig;
     
     /**
      * buildActionButtons creates this layout and adds it to contentLayout.
@@ -67,7 +67,7 @@ public class OneKeyLoginView extends BaseLoginView {
             rightPadding=0,
             leftPadding=0
     )
-    private ConfigHolder oldAccountConfig;
+    private ConfigOverride oldAccountConfig;
 
     @TextConfig(
             name="rightBottomArrow",
@@ -78,41 +78,41 @@ public class OneKeyLoginView extends BaseLoginView {
             rightPadding=0,
             leftPadding=0
     )
-    private ConfigHolder licenseConfig;
+    private ConfigOverride licenseConfig;
     
     @TextConfig(
             name="title",
             text="onekey_login"
     )
-    private ConfigHolder titleConfig;
+    private ConfigOverride titleConfig;
     
     @ViewConfig(
             name="contentLayout",
             topMargin=0
     )
-    private ConfigHolder contentConfig;
+    private ConfigOverride contentConfig;
     
     @InputWidgetConfig(
             name="accountInput",
             visible=false
     )
-    private ConfigHolder accountInputConfig;
+    private ConfigOverride accountInputConfig;
     
     @InputWidgetConfig(
             name="passwordInput",
             visible=false
     )
-    private ConfigHolder passwordInputConfig;
+    private ConfigOverride passwordInputConfig;
     
     @ViewConfig(	
     		name="bottomConfig",
     		topMargin=0,
     		bottomMargin=0
     )
-    private ConfigHolder bottomConfig;
+    private ConfigOverride bottomConfig;
 
 
-    public OneKeyLoginView(Context context, Presenter presenter) {
+    public OneKeyLoginView(Context context, CommandHandler presenter) {
         super(context, presenter);
     }
 
@@ -130,11 +130,11 @@ public class OneKeyLoginView extends BaseLoginView {
     
     
     @Override
-    public void onViewBound(View v, WidgetAttributes config) {
-        super.onViewBound(v, config);
+    public void onViewConfigured(View v, ConfigData config) {
+        super.onViewConfigured(v, config);
         if(v == mainActionButton){
             // Scales the button icon to 40dp by 40dp.
-            LayoutUtils.setCompoundDrawableSize((TextView) v, DensityUtils.dip2px(40), DensityUtils.dip2px(40));
+            LayoutUtils.setCompoundDrawableSize((TextView) v, DensityUtils.dipToPx(40), DensityUtils.dipToPx(40));
         }
     }
 
@@ -150,7 +150,7 @@ public class OneKeyLoginView extends BaseLoginView {
                 String top = StringResolver.getInstance().getString(split[0]);
                 String bottom = StringResolver.getInstance().getString(split[1]);
                 
-                SpannableString btnText = SpanBuilder.create(top)
+                SpannableString btnText = SpanBuilder.of(top)
                         .color(Color.parseColor("#333333"))
                         .textSize(16)
                         .appendLine(bottom)
@@ -172,7 +172,7 @@ public class OneKeyLoginView extends BaseLoginView {
     public void onClick(View v) {
         int eventtType = -1;
         int commandId = -1;
-        MessageBundle userInfo = MessageBundle.obtain();
+        CommandParams userInfo = CommandParams.obtain();
         LoginPointModel commandIds = getCommandIds();
 
         if(v == mainActionButton){
@@ -185,10 +185,10 @@ public class OneKeyLoginView extends BaseLoginView {
             eventtType = 95;
         }
         if(eventtType != -1){
-            listener.handleEvent(eventtType, userInfo);
+            listener.handleCommand(eventtType, userInfo);
         }
 
-        // The bundle is recycled right after handleEvent, so the listener must not keep a
+        // The bundle is recycled right after handleCommand, so the listener must not keep a
         // reference to it.
         userInfo.recycle();
 

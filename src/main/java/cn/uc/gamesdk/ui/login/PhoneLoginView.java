@@ -14,17 +14,17 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import cn.uc.gamesdk.lib.collection.MessageBundle;
-import cn.uc.gamesdk.lib.presenter.Presenter;
+import cn.uc.gamesdk.lib.collection.CommandParams;
+import cn.uc.gamesdk.lib.command.CommandHandler;
 import cn.uc.gamesdk.lib.stat.StatsReporter;
-import cn.uc.gamesdk.lib.uiconfig.ConfigHolder;
+import cn.uc.gamesdk.lib.uiconfig.ConfigOverride;
 import cn.uc.gamesdk.lib.uiconfig.annotations.ButtonConfig;
 import cn.uc.gamesdk.lib.uiconfig.annotations.CheckBoxConfig;
 import cn.uc.gamesdk.lib.uiconfig.annotations.EditTextConfig;
 import cn.uc.gamesdk.lib.uiconfig.annotations.InputWidgetConfig;
 import cn.uc.gamesdk.lib.uiconfig.annotations.TextConfig;
 import cn.uc.gamesdk.lib.uiconfig.annotations.ViewConfig;
-import cn.uc.gamesdk.lib.uiconfig.base.WidgetAttributes;
+import cn.uc.gamesdk.lib.uiconfig.model.ConfigData;
 import cn.uc.gamesdk.login.res.StringResolver;
 import cn.uc.gamesdk.stat.loginmodel.LoginPointModel;
 import cn.uc.gamesdk.login.state.LoginState;
@@ -61,7 +61,7 @@ public class PhoneLoginView extends BaseLoginView {
             checkBoxConfig=@CheckBoxConfig(visible=false)
             
     )
-    private ConfigHolder accountInputConfig;
+    private ConfigOverride accountInputConfig;
 
     @InputWidgetConfig(
             name="passwordInput",
@@ -80,20 +80,20 @@ public class PhoneLoginView extends BaseLoginView {
                     bgFocusPath = "roundShape"
             )
     )
-    private ConfigHolder passwordInputConfig;
+    private ConfigOverride passwordInputConfig;
 
     @TextConfig(
         name="title",
         text="phone_title+phone_title_tips"
     )
-    private ConfigHolder titleConfig;
+    private ConfigOverride titleConfig;
     
     @ButtonConfig(name="mainActionBtn",
             text="enter_game"
             )
-    private ConfigHolder mainActionConfig;
+    private ConfigOverride mainActionConfig;
     
-    public PhoneLoginView(Context context, Presenter presenter) {
+    public PhoneLoginView(Context context, CommandHandler presenter) {
         super(context, presenter);
         // accountInput and passwordInput are used without null checks, so they must exist once
         // super returns.
@@ -165,22 +165,22 @@ public class PhoneLoginView extends BaseLoginView {
     }
     
     @Override
-    public void onViewBound(View v, WidgetAttributes config) {
-        super.onViewBound(v, config);
+    public void onViewConfigured(View v, ConfigData config) {
+        super.onViewConfigured(v, config);
         if(passwordInput != null && v == passwordInput.rightButton){
             // The code request button gets an orange round background instead of the configured
             // one.
             Drawable drawable = ((RoundDrawableFactory) RoundDrawableFactory.getInstance())
-                    .createDrawable(RoundDrawableFactory.DrawableStyle.ORANGE);
+                    .createStyledDrawable(RoundDrawableFactory.DrawableStyle.ORANGE);
             LayoutUtils.setBackground(passwordInput.rightButton, drawable);
         }
     }
     
     @Override
-    public boolean onCommand(int id, MessageBundle userInfo) {
+    public boolean handleCommand(int id, CommandParams userInfo) {
         // Key 5013 carries the result type. 0 means confirm, 301 success, 302 retry, 303 failure;
         // the -1 default matches no case and reports nothing.
-        int type = userInfo.getInteger(5013, -1);
+        int type = userInfo.get(5013, -1);
 
         int commandId = -1;
         LoginPointModel commandIds = getCommandIds();
@@ -205,7 +205,7 @@ public class PhoneLoginView extends BaseLoginView {
         }
 
         // The stat is reported before super handles the command.
-        return super.onCommand(id, userInfo);
+        return super.handleCommand(id, userInfo);
     }
 
     @Override
@@ -220,7 +220,7 @@ public class PhoneLoginView extends BaseLoginView {
                 // append keeps both parts on one line after the "| " prefix, unlike the one-key
                 // button, which uses appendLine.
                 SpannableString btnText = SpanBuilder
-                         .create("| ")
+                         .of("| ")
                          .append(top)
                          .color(Color.parseColor("#fcfcfc"))
                          .textSize(16)
@@ -277,7 +277,7 @@ public class PhoneLoginView extends BaseLoginView {
                 3);
         thirdPartyView.setSwitchEnabled(true);
         
-        FrameLayout.LayoutParams params = LayoutUtils.createLayoutParams();
+        FrameLayout.LayoutParams params = LayoutUtils.createFrameParams();
         params.gravity = Gravity.LEFT;
         thirdPartyView.setLayoutParams(params);
         bottomLayout.addView(thirdPartyView);
@@ -288,7 +288,7 @@ public class PhoneLoginView extends BaseLoginView {
     	// Here 0 means no stat, unlike the -1 used elsewhere. Only the switch button reports one.
     	int commandId = 0;
         int eventtType = -1;
-        MessageBundle userInfo = MessageBundle.obtain();
+        CommandParams userInfo = CommandParams.obtain();
         LoginPointModel commandIds = getCommandIds();
 
         if(v == mainActionButton){
@@ -312,10 +312,10 @@ public class PhoneLoginView extends BaseLoginView {
         }
 
         if(eventtType != -1){
-            listener.handleEvent(eventtType, userInfo);
+            listener.handleCommand(eventtType, userInfo);
         }
 
-        // Recycled after handleEvent. The listener must not keep the bundle.
+        // Recycled after handleCommand. The listener must not keep the bundle.
         userInfo.recycle();
 
         if(commandId != 0){

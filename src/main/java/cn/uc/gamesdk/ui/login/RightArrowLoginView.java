@@ -2,8 +2,8 @@ package cn.uc.gamesdk.ui.login;
 
 import android.content.Context;
 
-import cn.uc.gamesdk.lib.callback.ViewCallback;
-import cn.uc.gamesdk.lib.uiconfig.UiConfigElement;
+import cn.uc.gamesdk.lib.command.CommandHandler;
+import cn.uc.gamesdk.lib.uiconfig.ConfigOverride;
 import cn.uc.gamesdk.lib.uiconfig.annotations.TextConfig;
 import cn.uc.gamesdk.lib.uiconfig.annotations.ViewConfig;
 
@@ -16,9 +16,9 @@ public class RightArrowLoginView extends BaseLoginView {
 	 * Hides the element configured under the name rightBottomArrow in this login view.
 	 */
 	@TextConfig(name = "rightBottomArrow",visible=false)
-	private UiConfigElement rightBottomArrow2;
+	private ConfigOverride rightBottomArrow2;
 
-	public RightArrowLoginView(Context context, ViewCallback callback) {
+	public RightArrowLoginView(Context context, CommandHandler callback) {
 		super(context, callback);
 	}
 }

@@ -14,14 +14,14 @@ import cn.uc.gamesdk.lib.binding.Bindable;
 import cn.uc.gamesdk.lib.binding.view.SwitchableView;
 import cn.uc.gamesdk.lib.binding.view.ViewBindings;
 import cn.uc.gamesdk.lib.binding.view.ViewListeners;
-import cn.uc.gamesdk.lib.stat.Logger;
+import cn.uc.gamesdk.util.log.Logger;
 import cn.uc.gamesdk.lib.stat.ReportSender;
 import cn.uc.gamesdk.lib.stat.StatEvent;
 import cn.uc.gamesdk.lib.stat.StatsReporter;
 import cn.uc.gamesdk.lib.util.SizeFormatter;
 import cn.uc.gamesdk.lib.util.system.SystemInfo;
 import cn.uc.gamesdk.lib.util.text.TextUtil;
-import cn.uc.gamesdk.ui.text.SpanBuilder;
+import cn.uc.gamesdk.util.text.SpanBuilder;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -119,7 +119,7 @@ public class GameUpdateViewModel {
 			// construction.
 			throw new IllegalArgumentException("GameUpdateDelegate Cannot be null.");
 		}
-		progressBar.setOnStateChangedListener(new SwitchableView.OnStateChangedListener() {
+		progressBar.setStateListener(new SwitchableView.OnStateChangedListener() {
 			@Override
 			public void onStateChanged(int state) {
 				if (state == SWITCH_STATE_RUNNING) {

@@ -3,13 +3,12 @@ package cn.uc.gamesdk.login.view.drawable;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
-import cn.uc.gamesdk.base.app.AppContextHolder;
-import cn.uc.gamesdk.base.app.Logger;
-import cn.uc.gamesdk.base.util.DensityUtils;
+import cn.uc.gamesdk.util.log.Logger;
+import cn.uc.gamesdk.util.display.DensityUtils;
 import cn.uc.gamesdk.base.util.DrawableUtils;
 import cn.uc.gamesdk.base.shape.RoundShapeDrawable;
 import cn.uc.gamesdk.base.ui.DrawableFactory;
-import cn.uc.gamesdk.core.widget.image.AssetDrawableLoader;
+import cn.uc.gamesdk.core.widget.drawable.DrawableLoader;
 
 /**
  * SDK统一的Drawable工厂，根据配置创建合适的Drawable对象
@@ -147,7 +146,7 @@ public class RoundDrawableFactory extends DrawableFactory {
         	}
         } else {
             try {
-                drawable = AssetDrawableLoader.loadDrawable(AppContextHolder.getContext(), key);
+                drawable = DrawableLoader.getDrawable("conf/" + key);
             } catch (Exception e) {
             	// A load failure is only logged, and the method then returns null.
             	Logger.logError(e);

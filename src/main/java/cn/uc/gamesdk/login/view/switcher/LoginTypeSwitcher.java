@@ -8,16 +8,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.uc.gamesdk.login.account.LoginSwitchConfig;
-import cn.uc.gamesdk.login.text.StringResolver;
+import cn.uc.gamesdk.login.res.StringResolver;
 import cn.uc.gamesdk.login.state.LoginState;
 import cn.uc.gamesdk.account.channel.LoginTypeProvider;
 import cn.uc.gamesdk.account.channel.ThirdPartyChannel;
-import cn.uc.gamesdk.base.util.DensityUtils;
+import cn.uc.gamesdk.util.display.DensityUtils;
 import cn.uc.gamesdk.base.ui.DrawableFactory;
-import cn.uc.gamesdk.base.ui.LayoutUtils;
-import cn.uc.gamesdk.lib.callback.EventCallback;
+import cn.uc.gamesdk.util.layout.LayoutUtils;
+import cn.uc.gamesdk.lib.command.CommandHandler;
 import cn.uc.gamesdk.lib.collection.FeatureSwitches;
-import cn.uc.gamesdk.lib.collection.PooledDataMap;
+import cn.uc.gamesdk.lib.collection.CommandParams;
 import cn.uc.gamesdk.lib.uiconfig.annotations.TextConfig;
 import cn.uc.gamesdk.lib.uiconfig.annotations.ViewConfig;
 import cn.uc.gamesdk.lib.uiconfig.UiConfigurable;
@@ -48,7 +48,7 @@ public class LoginTypeSwitcher extends LinearLayout implements UiConfigurable {
 	private static final int defaultSwitchIconMargin = 8;
 
 	private DrawableFactory drawableFactory;
-	private EventCallback callback;
+	private CommandHandler callback;
 
 	/**
 	 * 登录对话框类型
@@ -78,7 +78,7 @@ public class LoginTypeSwitcher extends LinearLayout implements UiConfigurable {
 	@TextConfig(width = -2, height = -2, name = "captionConfig", text = "other_login_types", textColor = "#a0a0a0", textPressColor = "#ffffff", textSize = 12)
 	private TextView captionView;
 
-	public LoginTypeSwitcher(Context context, EventCallback callback, int loginType) {
+	public LoginTypeSwitcher(Context context, CommandHandler callback, int loginType) {
 		super(context);
 		this.callback = callback;
 		this.loginType = loginType;
@@ -226,7 +226,7 @@ public class LoginTypeSwitcher extends LinearLayout implements UiConfigurable {
 		if (view instanceof TextView) {
 			TextView tv = (TextView) view;
 			// The configured text is treated as a key and replaced with its resolved string.
-			tv.setText(StringResolver.getInstance().resolve(tv.getText().toString()));
+			tv.setText(StringResolver.getInstance().getString(tv.getText().toString()));
 		}
 	}
 
@@ -345,11 +345,11 @@ public class LoginTypeSwitcher extends LinearLayout implements UiConfigurable {
 	private View.OnClickListener typeClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			PooledDataMap tmp = PooledDataMap.obtain();
+			CommandParams tmp = CommandParams.obtain();
 			tmp.put(5013, Integer.valueOf(((LoginTypeItem) v.getTag()).code));
-			// The map is recycled right after onEvent, so the callback must not keep a reference
+			// The map is recycled right after handleCommand, so the callback must not keep a reference
 			// to it.
-			callback.onEvent(48, tmp);
+			callback.handleCommand(48, tmp);
 			tmp.recycle();
 		}
 	};

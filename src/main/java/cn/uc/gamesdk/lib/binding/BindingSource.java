@@ -1,0 +1,7 @@
+package cn.uc.gamesdk.lib.binding;
+
+/**
+ * Marks a source of bound values.
+ */
+public interface BindingSource<T> {
+}
