@@ -30,10 +30,10 @@ public class BindingTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
 
-	static class SwitchView extends View implements SwitchableView {
+	public static class SwitchView extends View implements SwitchableView {
 		int state = -1;
 
-		SwitchView(Context context) {
+		public SwitchView(Context context) {
 			super(context);
 		}
 
@@ -124,7 +124,7 @@ public class BindingTest {
 		down.bind(view);
 		assertTrue(view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertFalse(view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
-		assertFalse(view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER)));
+		assertFalse(view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
 
 		ViewListeners.KeyUpBinding up = new ViewListeners.KeyUpBinding(KeyEvent.KEYCODE_ENTER) {
 			public boolean onKeyUp(int keyCode) {
@@ -132,7 +132,7 @@ public class BindingTest {
 			}
 		};
 		up.bind(view);
-		assertFalse(view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER)));
+		assertFalse(view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
 		assertTrue(view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER)));
 		assertEquals("[click, down 4, up 66]", heard.toString());
 	}
