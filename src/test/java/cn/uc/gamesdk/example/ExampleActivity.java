@@ -83,7 +83,7 @@ public class ExampleActivity extends Activity implements CommandHandler {
 	private void showUpdateDialog() {
 		LinearLayout root = new LinearLayout(this);
 		root.setOrientation(LinearLayout.VERTICAL);
-		root.setFocusable(true);
+		root.setFocusableInTouchMode(true);
 		title = new TextView(this);
 		content = new TextView(this);
 		progressText = new TextView(this);
@@ -94,6 +94,7 @@ public class ExampleActivity extends Activity implements CommandHandler {
 			root.addView(v);
 		}
 		setContentView(root);
+		root.requestFocus();
 
 		viewModel = new GameUpdateViewModel(updateCallback);
 		viewModel.titleText.bind(title);

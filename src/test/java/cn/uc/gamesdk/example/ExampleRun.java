@@ -59,7 +59,7 @@ public class ExampleRun {
 		print("normal update clicked", activity);
 		activity.viewModel.setProgress(42);
 		print("progress 42", activity);
-		((View) activity.title.getParent()).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		print("back pressed", activity);
 	}
 
