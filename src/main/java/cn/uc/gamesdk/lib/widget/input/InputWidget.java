@@ -62,9 +62,7 @@ public class InputWidget extends LinearLayout implements UiConfigurable {
 
 	private void configurePart(View part, ConfigData config, String name) {
 		ConfigData partConfig = config.getNested(name);
-		if (partConfig != null) {
-			ViewConfigurator.apply(part, partConfig);
-		}
+		ViewConfigurator.apply(part, partConfig);
 		configureView(part, partConfig);
 	}
 
