@@ -47,8 +47,8 @@ public class ExampleActivity extends Activity implements CommandHandler {
 	}
 
 	private static ThirdPartyChannel channel(String platform) {
-		// The session token is the channel's icon key.
-		return new ThirdPartyChannel(new ThirdPartyAccount(platform, platform + ".png"));
+		// The platform names the channel's icon; the session token is the account's own.
+		return new ThirdPartyChannel(new ThirdPartyAccount(platform, platform + "-session"));
 	}
 
 	private void showPage(String name) {

@@ -43,6 +43,10 @@ public class ThirdPartyChannel {
         return channel;
     }
 
+    public String getPlatform(){
+        return channelProvider.getPlatform();
+    }
+
     public String getSessionToken(){
         return channelProvider.getSessionToken();
     }

@@ -97,7 +97,7 @@ public abstract class ViewBinder<V extends View, T> extends
 		BindingObserver<T> removedBinding = bindings.remove(view);
 		// Unbinding a view that was never bound, or was already removed, does nothing.
 		if (removedBinding != null) {
-			super.removeObserver(removedBinding);
+			removeObserver(removedBinding);
 		}
 	}
 

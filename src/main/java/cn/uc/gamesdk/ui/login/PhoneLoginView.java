@@ -134,15 +134,20 @@ public class PhoneLoginView extends BaseLoginView {
             }
         });
         passwordInput.editText.setOnClickListener(this);
-        // Touching the code field clears it, sets passwordTouched and routes to onClick. That
-        // sends a DEL key-down and event 98.
+        // A touch on the code field clears it, sets passwordTouched and routes to onClick once.
+        // That sends a DEL key-down and event 98. A focused field clicks itself on release, so
+        // only an unfocused one, which takes focus instead, is clicked here.
         passwordInput.editText.setOnTouchListener(new View.OnTouchListener(){
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                passwordInput.editText.setText("");
-                getController().passwordTouched.setValue(true);
-                v.performClick();
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    passwordInput.editText.setText("");
+                    getController().passwordTouched.setValue(true);
+                    if (!v.isFocused()) {
+                        v.performClick();
+                    }
+                }
                 return false;
             }
         });

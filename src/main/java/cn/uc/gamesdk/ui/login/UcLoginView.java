@@ -130,13 +130,18 @@ public class UcLoginView extends BaseLoginView {
 		// Makes taps on the password field reach onClick as command 98.
 		passwordInput.editText.setOnClickListener(this);
 		passwordInput.editText.setOnTouchListener(new OnTouchListener() {
-			// Runs for every touch event, not only the first, so each one clears the password and
-			// fires onClick again. Returning false leaves focus and cursor handling to the
-			// EditText.
+			// Acts on the first touch event of a gesture only: it clears the password and, while
+			// the field is unfocused, fires onClick, since a focused field clicks itself on
+			// release and an unfocused one takes focus instead. Returning false leaves focus and
+			// cursor handling to the EditText.
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				passwordInput.editText.setText("");
-				v.performClick();
+				if (event.getAction() == MotionEvent.ACTION_DOWN) {
+					passwordInput.editText.setText("");
+					if (!v.isFocused()) {
+						v.performClick();
+					}
+				}
 				return false;
 			}
 		});

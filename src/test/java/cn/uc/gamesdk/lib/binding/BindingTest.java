@@ -99,6 +99,18 @@ public class BindingTest {
 			fail();
 		} catch (IllegalStateException expected) {
 		}
+		// unbind and clear release the view and its click, and a new view starts at the default
+		binding.unbind(view);
+		assertFalse(view.hasOnClickListeners());
+		SwitchView next = new SwitchView(context);
+		binding.bind(next);
+		next.performClick();
+		assertEquals(2, next.state);
+		binding.clear();
+		assertFalse(next.hasOnClickListeners());
+		binding.bind(view);
+		view.performClick();
+		assertEquals(2, view.state);
 		try {
 			new ViewBindings.SwitchableBinding(2, 0).bind(new View(context));
 			fail();

@@ -4,6 +4,7 @@ import static android.view.KeyEvent.ACTION_DOWN;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import org.junit.Test;
 
@@ -43,8 +45,11 @@ public class LoginPageJobsTest extends PageCase {
 		p.accountInput.rightButton.performClick();
 		tap(p.passwordInput.editText);
 		assertEquals("", text(p.passwordInput.editText));
-		// 41 without 5013: the recycled params of 25 were cleared
-		assertEquals(asList("25:0", "41:null", "12:null", "96:null", "98:null"), took());
+		p.passwordInput.editText.setText("pw");
+		tap(p.passwordInput.editText);
+		assertEquals("", text(p.passwordInput.editText));
+		// 41 without 5013: the recycled params of 25 were cleared; one 98 a tap, focused or not
+		assertEquals(asList("25:0", "41:null", "12:null", "96:null", "98:null", "98:null"), took());
 		assertEquals(asList(104002, 104008), StatLog.take());
 
 		p.passwordInput.editText.setText("pw");
@@ -65,6 +70,8 @@ public class LoginPageJobsTest extends PageCase {
 		assertEquals(asList(icons.getChildAt(1)), registry.getViews(301));
 		assertEquals(asList(icons.getChildAt(0)), registry.getViews(3));
 		assertFalse(icons.getChildAt(0).isEnabled());
+		// each channel's icon is keyed by its platform, not by its session token
+		assertNotNull(((ImageView) icons.getChildAt(1)).getDrawable());
 		assertEquals(asList("48:3", "48:301", "48:302", "48:303"), clickAll(icons));
 
 		View header = p.thirdPartyLogin.getChildAt(0);
@@ -101,7 +108,11 @@ public class LoginPageJobsTest extends PageCase {
 		assertEquals("138", s.account.getValue());
 		assertEquals("1234", s.password.getValue());
 		p.mainActionButton.performClick();
-		assertEquals(asList("93:null", "25:3"), took());
+		tap(p.passwordInput.editText);
+		tap(p.passwordInput.editText);
+		assertEquals("", text(p.passwordInput.editText));
+		assertTrue(s.passwordTouched.getValue());
+		assertEquals(asList("93:null", "25:3", "98:null", "98:null"), took());
 		GradientDrawable bg = (GradientDrawable) p.passwordInput.rightButton.getBackground().getCurrent();
 		assertEquals(0xffff8300, bg.getColor().getDefaultColor());
 		assertEquals(asList("48:0", "48:301", "48:302", "48:303"), clickAll(icons(p.thirdPartyView)));

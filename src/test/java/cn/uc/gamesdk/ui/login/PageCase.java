@@ -1,7 +1,10 @@
 package cn.uc.gamesdk.ui.login;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -64,7 +67,7 @@ public abstract class PageCase implements CommandHandler {
 	}
 
 	private static ThirdPartyChannel channel(String platform) {
-		return new ThirdPartyChannel(new ThirdPartyAccount(platform, platform + ".png"));
+		return new ThirdPartyChannel(new ThirdPartyAccount(platform, "token"));
 	}
 
 	<T extends BaseLoginView> T show(Class<T> type, int key) throws Exception {
@@ -98,6 +101,9 @@ public abstract class PageCase implements CommandHandler {
 
 	static void tap(View view) {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 2, 2, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 2, 2, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static String text(TextView view) {

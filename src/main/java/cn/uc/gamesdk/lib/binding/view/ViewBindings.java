@@ -219,24 +219,29 @@ public class ViewBindings {
 
 		@Override
 		public void removeObserver(BindingObserver<Integer> observer) {
-			// The value is cleared between setSilent(true) and setSilent(false). boundView is then
-			// released so that a new view can be bound.
-			stateCount = 0;
+			// The value is reset to the default state between setSilent(true) and
+			// setSilent(false). boundView is then released, with its click listener, so that a new
+			// view can be bound.
 			animated = false;
 			setSilent(true);
-			setValue(null);
+			reset();
 			setSilent(false);
+			if (boundView != null) {
+				boundView.setOnClickListener(null);
+			}
 			boundView = null;
 			super.removeObserver(observer);
 		}
 
 		@Override
 		public void clear() {
-			stateCount = 0;
 			animated = false;
 			setSilent(true);
-			setValue(null);
+			reset();
 			setSilent(false);
+			if (boundView != null) {
+				boundView.setOnClickListener(null);
+			}
 			boundView = null;
 			super.clear();
 		}

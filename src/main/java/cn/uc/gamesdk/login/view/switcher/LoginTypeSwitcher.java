@@ -95,8 +95,8 @@ public class LoginTypeSwitcher extends LinearLayout implements UiConfigurable {
 		ArrayList<LoginTypeItem> items = new ArrayList<LoginTypeItem>();
 		for (ThirdPartyChannel channel : channels) {
 			int team = channel.getChannelCode();
-			// The channel's session token is used as the icon's drawable key.
-			String iconName = channel.getSessionToken();
+			// The channel's platform name keys its icon, such as "qq.png".
+			String iconName = channel.getPlatform() + ".png";
 			items.add(new LoginTypeItem(team, iconName));
 		}
 
