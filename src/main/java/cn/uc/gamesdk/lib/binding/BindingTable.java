@@ -2,8 +2,6 @@ package cn.uc.gamesdk.lib.binding;
 
 import android.view.View;
 
-import cn.uc.gamesdk.lib.binding.BindingObserver;
-
 import java.util.HashMap;
 import java.util.Map;
 

@@ -2,8 +2,6 @@ package cn.uc.gamesdk.lib.binding;
 
 import android.view.View;
 
-import cn.uc.gamesdk.lib.binding.Bindable;
-import cn.uc.gamesdk.lib.binding.BindingObserver;
 import cn.uc.gamesdk.lib.observe.Observers;
 
 /**

@@ -37,8 +37,8 @@ public class ViewBindings {
 		public VisibilityBinding() {
 		}
 
-		public VisibilityBinding(Integer integer) {
-			super(integer);
+		public VisibilityBinding(Integer defaultValue) {
+			super(defaultValue);
 		}
 
 		@Override
@@ -329,8 +329,8 @@ public class ViewBindings {
 		public DrawableBackgroundBinding() {
 		}
 
-		public DrawableBackgroundBinding(Drawable defalutValue) {
-			super(defalutValue);
+		public DrawableBackgroundBinding(Drawable defaultValue) {
+			super(defaultValue);
 		}
 
 		protected void apply(View view, Drawable value) {
@@ -430,7 +430,7 @@ public class ViewBindings {
 			super.bind(view, converter);
 		}
 
-		protected void setText2(final View view, final CharSequence value) {
+		protected void applyText(final View view, final CharSequence value) {
 
 			CharSequence v = value;
 			// A null value is shown as empty text.
@@ -446,7 +446,7 @@ public class ViewBindings {
 		}
 
 		protected void apply(View view, Object value) {
-			setText2(view, (CharSequence) value);
+			applyText(view, (CharSequence) value);
 		}
 
 		@Override

@@ -134,8 +134,8 @@ public class ViewListeners {
 		}
 
 		@Override
-		protected void apply(View view, Object key) {
-			if (key == null) {
+		protected void apply(View view, Object value) {
+			if (value == null) {
 				view.setOnKeyListener(null);
 			} else {
 
