@@ -141,7 +141,7 @@ public class GameUpdateViewModel {
 		Logger.debug("GameUpdateVM", "updateForProgress", "Switch State to " + state);
 		Map<Object, Object> bindings = new LinkedHashMap<>();
 		bindings.put(retryVisibility, View.GONE);
-		bindings.put(progressBar, View.VISIBLE);
+		bindings.put(progressBar, SWITCH_STATE_RUNNING);
 		bindings.put(this.progressText, progressText);
 		bindings.put(progressBarVisibility, View.VISIBLE);
 		Bindable.apply(bindings);
@@ -302,8 +302,7 @@ public class GameUpdateViewModel {
 	public void setProgress(int progress) {
 		progressValue.setValue(progress);
 		// This only updates the bound values; the state does not change.
-		CharSequence progressTextValue =isPatch ?  getPatchProgressText() : getNormalProgressText();
-		progressText.setValue(progressTextValue);
+		progressText.setValue(isPatch ? getPatchProgressText() : getNormalProgressText());
 	}
 	
 	public void setUpdateInfo(UpdateInfo updateInfo) {
