@@ -36,12 +36,12 @@ public class ActionLoginView extends QuickRegisterView {
     }
     
     @Override
-    protected boolean handleViewEvent(View v, String event){
+    protected boolean handleViewEvent(View v, String text){
         // super runs first. For the secondary button the '+'-split text is applied, and the event
         // is always reported handled.
-        boolean handled = super.handleViewEvent(v, event);
+        boolean handled = super.handleViewEvent(v, text);
         if(v == secondaryActionButton){
-            setSplitButtonText(event);
+            setSplitButtonText(text);
             handled = true;
         }
         return handled;

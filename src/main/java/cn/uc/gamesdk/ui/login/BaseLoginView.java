@@ -354,7 +354,7 @@ public class BaseLoginView extends AccountPageView implements OnClickListener, C
 	 * styleInputWithButton, and its label is then not styled. Buttons can be cast to TextView
 	 * because Button extends TextView.
 	 */
-	protected boolean handleViewEvent(View view, String enumText) {
+	protected boolean handleViewEvent(View view, String text) {
 		boolean handled = true;
 		if (view == titleView) {
 			LoginViewStyler.styleTitle(titleView);
@@ -396,7 +396,7 @@ public class BaseLoginView extends AccountPageView implements OnClickListener, C
 		}
 		handleViewEvent(view, configString);
 		if (view == leftBottomArrow || view == rightBottomArrow) {
-			LayoutUtils.applyPadding((TextView) view, DensityUtils.dipToPx(6), DensityUtils.dipToPx(10));
+			LayoutUtils.applyPadding((TextView) view, DensityUtils.dipToPx(6), DensityUtils.dipToPx(PADDING));
 		}
 	}
 

@@ -13,7 +13,7 @@ import cn.uc.gamesdk.lib.uiconfig.annotations.ViewConfig;
 @ViewConfig
 public class DualButtonArrowLoginView extends DualButtonLoginView {
 	@TextConfig(name = "rightBottomArrow",visible=false)
-	private ConfigOverride rightBottomArrow3;
+	private ConfigOverride rightBottomArrowConfig;
 
 	public DualButtonArrowLoginView(Context context, CommandHandler callback) {
 		super(context, callback);

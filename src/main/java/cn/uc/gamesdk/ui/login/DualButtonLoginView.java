@@ -24,12 +24,12 @@ public class DualButtonLoginView extends BaseLoginView {
 	}
 
 	@Override
-	protected boolean handleViewEvent(View view, String value) {
+	protected boolean handleViewEvent(View view, String text) {
 		// The base handling runs first. The secondary button then always counts as handled,
 		// whatever super returned.
-		boolean result = super.handleViewEvent(view, value);
+		boolean result = super.handleViewEvent(view, text);
 		if (view == secondaryActionButton) {
-			setSplitButtonText(value);
+			setSplitButtonText(text);
 			result = true;
 		}
 		return result;

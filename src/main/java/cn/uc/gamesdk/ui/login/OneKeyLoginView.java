@@ -139,11 +139,11 @@ public class OneKeyLoginView extends BaseLoginView {
     }
 
     @Override
-    protected boolean handleViewEvent(View v, String event){
+    protected boolean handleViewEvent(View v, String text){
         // Always reports the event as handled, whatever super returned.
-        super.handleViewEvent(v, event);
+        super.handleViewEvent(v, text);
         if(v == mainActionButton){
-            String[] split = event.split("\\+");
+            String[] split = text.split("\\+");
             // Exactly two parts are needed, e.g. "a+b". Any other count leaves the button text
             // unchanged.
             if(split.length == 2){
@@ -170,30 +170,30 @@ public class OneKeyLoginView extends BaseLoginView {
      */
     @Override
     public void onClick(View v) {
-        int eventtType = -1;
-        int commandId = -1;
-        CommandParams userInfo = CommandParams.obtain();
-        LoginPointModel commandIds = getCommandIds();
+        int command = -1;
+        int pointId = -1;
+        CommandParams param = CommandParams.obtain();
+        LoginPointModel points = getCommandIds();
 
         if(v == mainActionButton){
-            eventtType = 97;
-            commandId = commandIds.pointSwitch;
+            command = 97;
+            pointId = points.pointSwitch;
         }else if(v == leftBottomArrow){
-            eventtType = 34;
-            commandId = commandIds.pointNewAccount;
+            command = 34;
+            pointId = points.pointNewAccount;
         }else if(v == rightBottomArrow){
-            eventtType = 95;
+            command = 95;
         }
-        if(eventtType != -1){
-            listener.handleCommand(eventtType, userInfo);
+        if(command != -1){
+            listener.handleCommand(command, param);
         }
 
         // The bundle is recycled right after handleCommand, so the listener must not keep a
         // reference to it.
-        userInfo.recycle();
+        param.recycle();
 
-        if(commandId != -1){
-            StatsReporter.report(commandId);
+        if(pointId != -1){
+            StatsReporter.report(pointId);
         }
     }
 }

@@ -41,12 +41,12 @@ public class PhoneLoginExtraView extends PhoneLoginView {
     }
 
     @Override
-    protected boolean handleViewEvent(View v, String event){
+    protected boolean handleViewEvent(View v, String text){
         // super runs first. The secondary button's label then comes from the '+'-split text, and
         // the event counts as handled.
-        boolean handled = super.handleViewEvent(v, event);
+        boolean handled = super.handleViewEvent(v, text);
         if(v == secondaryActionButton){
-            setSplitButtonText(event);
+            setSplitButtonText(text);
             handled = true;
         }
         return handled;

@@ -41,7 +41,7 @@ import cn.uc.gamesdk.util.text.SpanBuilder;
 public class PhoneLoginView extends BaseLoginView {
     @ViewConfig(
             name="thirdParty",
-            width=-2,
+            width=LayoutParams.WRAP_CONTENT,
             height=27,
             leftMargin=5
     )
@@ -97,10 +97,10 @@ public class PhoneLoginView extends BaseLoginView {
         super(context, presenter);
         // accountInput and passwordInput are used without null checks, so they must exist once
         // super returns.
-        bindClickListeners();
+        bindInputListeners();
     }
 
-    private void bindClickListeners(){
+    private void bindInputListeners(){
         accountInput.editText.setOnKeyListener(new View.OnKeyListener() {
 
             @Override
@@ -182,49 +182,49 @@ public class PhoneLoginView extends BaseLoginView {
     }
     
     @Override
-    public boolean handleCommand(int id, CommandParams userInfo) {
+    public boolean handleCommand(int command, CommandParams param) {
         // Key 5013 carries the result type. 0 means confirm, 301 success, 302 retry, 303 failure;
         // the -1 default matches no case and reports nothing.
-        int type = userInfo.get(5013, -1);
+        int type = param.get(5013, -1);
 
-        int commandId = -1;
-        LoginPointModel commandIds = getCommandIds();
+        int pointId = -1;
+        LoginPointModel points = getCommandIds();
 
         switch (type){
             case 0:
-                commandId = commandIds.pointConfirm;
+                pointId = points.pointConfirm;
                 break;
             case 301:
-                commandId = commandIds.pointSuccess;
+                pointId = points.pointSuccess;
                 break;
             case 302:
-                commandId = commandIds.pointRetry;
+                pointId = points.pointRetry;
                 break;
             case 303:
-                commandId = commandIds.pointFailure;
+                pointId = points.pointFailure;
                 break;
         }
 
-        if(commandId != -1){
-            StatsReporter.report(commandId);
+        if(pointId != -1){
+            StatsReporter.report(pointId);
         }
 
         // The stat is reported before super handles the command.
-        return super.handleCommand(id, userInfo);
+        return super.handleCommand(command, param);
     }
 
     @Override
-    protected boolean handleViewEvent(View v, String event){
+    protected boolean handleViewEvent(View v, String text){
         boolean handled = false;
         if(v == titleView){
-            String[] split = event.split("\\+");
+            String[] split = text.split("\\+");
             if(split.length == 2){
                 String top = StringResolver.getInstance().getString(split[0]);
                 String bottom = StringResolver.getInstance().getString(split[1]);
                 
                 // append keeps both parts on one line after the "| " prefix, unlike the one-key
                 // button, which uses appendLine.
-                SpannableString btnText = SpanBuilder
+                SpannableString titleText = SpanBuilder
                          .of("| ")
                          .append(top)
                          .color(Color.parseColor("#fcfcfc"))
@@ -233,14 +233,14 @@ public class PhoneLoginView extends BaseLoginView {
                         .color(Color.parseColor("#939393"))
                         .textSize(12)
                         .build();
-                titleView.setText(btnText);
+                titleView.setText(titleText);
                 handled = true;
             }
         }
         
         // Falls back to super only when the title was not formatted here.
         if(!handled)
-            handled = super.handleViewEvent(v, event);
+            handled = super.handleViewEvent(v, text);
         return handled;
     }
 
@@ -291,40 +291,40 @@ public class PhoneLoginView extends BaseLoginView {
     @Override
     public void onClick(View v) {
     	// Here 0 means no stat, unlike the -1 used elsewhere. Only the switch button reports one.
-    	int commandId = 0;
-        int eventtType = -1;
-        CommandParams userInfo = CommandParams.obtain();
-        LoginPointModel commandIds = getCommandIds();
+    	int pointId = 0;
+        int command = -1;
+        CommandParams param = CommandParams.obtain();
+        LoginPointModel points = getCommandIds();
 
         if(v == mainActionButton){
             // Inputs are committed before event 25, so the controller holds the current number and
             // code. 5013 is set to 3 for this path.
             commitInputs();
-            eventtType = 25;
-            userInfo.put(5013, 3);
+            command = 25;
+            param.put(5013, 3);
         }else if(v == passwordInput.rightButton){
-            eventtType = 93;
+            command = 93;
             // Requesting a code commits first, so the controller has the current phone number.
             commitInputs();
         }else if(v == accountInput.rightButton){
-            eventtType = 96;
+            command = 96;
         }else if(v == secondaryActionButton){
-            eventtType = 97;
-            commandId = commandIds.pointSwitch;
+            command = 97;
+            pointId = points.pointSwitch;
         }else if(v == passwordInput.editText){
             v.dispatchKeyEvent(new KeyEvent(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0));
-            eventtType = 98;
+            command = 98;
         }
 
-        if(eventtType != -1){
-            listener.handleCommand(eventtType, userInfo);
+        if(command != -1){
+            listener.handleCommand(command, param);
         }
 
         // Recycled after handleCommand. The listener must not keep the bundle.
-        userInfo.recycle();
+        param.recycle();
 
-        if(commandId != 0){
-            StatsReporter.report(commandId);
+        if(pointId != 0){
+            StatsReporter.report(pointId);
         }
     }
 }

@@ -47,8 +47,8 @@ public class QuickRegisterView extends BaseLoginView implements
 	 * Despite the field name, this overrides accountInput, which holds the password on this page.
 	 * Its visible checkbox controls masking.
 	 */
-	@InputWidgetConfig(name = "accountInput", checkBoxConfig = @CheckBoxConfig(height = 22, width = 40, bgNormalPath="switch_on.png", bgFocusPath="switch_off.png"), inputEditTextConfig = @EditTextConfig(inputType = 208, hint = "register_input_psd_hint"), labelTextViewConfig = @TextConfig(visible = false), rightLabelTextViewConfig = @TextConfig(visible = false), rightButtonConfig = @ButtonConfig(visible = false))
-	private ConfigOverride passwordInput2;
+	@InputWidgetConfig(name = "accountInput", checkBoxConfig = @CheckBoxConfig(height = 22, width = 40, bgNormalPath="switch_on.png", bgFocusPath="switch_off.png"), inputEditTextConfig = @EditTextConfig(inputType = InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS, hint = "register_input_psd_hint"), labelTextViewConfig = @TextConfig(visible = false), rightLabelTextViewConfig = @TextConfig(visible = false), rightButtonConfig = @ButtonConfig(visible = false))
+	private ConfigOverride passwordInputConfig;
 
 	/**
 	 * Overrides passwordInput, which holds the captcha here. It uses a plain text input type, and
@@ -142,43 +142,43 @@ public class QuickRegisterView extends BaseLoginView implements
 				.getInstance() : HideReturnsTransformationMethod.getInstance();
 		accountInput.editText.setTransformationMethod(method);
 
-		int commandID = getCommandIds().pointShowPassword;
-		ReportSender.send(new StatEvent(commandID, 3, isChecked ? 0 : 1)); // 统计上报
+		int pointId = getCommandIds().pointShowPassword;
+		ReportSender.send(new StatEvent(pointId, 3, isChecked ? 0 : 1)); // 统计上报
 	}
 
 	@Override
 	public void onClick(View v) {
 		CommandParams param = CommandParams.obtain();
-		LoginPointModel ids = getCommandIds();
+		LoginPointModel points = getCommandIds();
 		// -1 means no command and 0 means no stat report, so a stat point id of 0 is never
 		// reported. param is recycled right after the handler returns, so handlers must not keep
 		// it.
-		int commandId = -1;
-		int commandId2 = 0;
+		int command = -1;
+		int pointId = 0;
 		if (v == mainActionButton) {
 			commitInputs();
-			commandId = 25;
+			command = 25;
 
 		} else if (v == secondaryActionButton) {
-			commandId = 97;
-			commandId2 = ids.pointSwitch;
+			command = 97;
+			pointId = points.pointSwitch;
 		} else if (v == rightBottomArrow) {
-			commandId = 95;
+			command = 95;
 		} else if (v == leftBottomArrow) {
-			commandId = 16;
-			commandId2 = ids.pointFinish;
+			command = 16;
+			pointId = points.pointFinish;
 		} else if (v == passwordInput.rightButton) {
-			commandId = 94;
+			command = 94;
 			showCaptchaLoading();
 		}
 
-		if (commandId != -1) {
-			listener.handleCommand(commandId, param);
+		if (command != -1) {
+			listener.handleCommand(command, param);
 		}
 		param.recycle();
-		if (commandId2 != 0) {
+		if (pointId != 0) {
 			// 上报
-			StatsReporter.report(commandId2);
+			StatsReporter.report(pointId);
 		}
 	}
 

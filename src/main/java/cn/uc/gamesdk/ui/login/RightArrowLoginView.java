@@ -16,7 +16,7 @@ public class RightArrowLoginView extends BaseLoginView {
 	 * Hides the element configured under the name rightBottomArrow in this login view.
 	 */
 	@TextConfig(name = "rightBottomArrow",visible=false)
-	private ConfigOverride rightBottomArrow2;
+	private ConfigOverride rightBottomArrowConfig;
 
 	public RightArrowLoginView(Context context, CommandHandler callback) {
 		super(context, callback);

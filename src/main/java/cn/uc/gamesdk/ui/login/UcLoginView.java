@@ -68,24 +68,24 @@ public class UcLoginView extends BaseLoginView {
 	public boolean handleCommand(int command, CommandParams param) {
 		// the login result code is kept under key 5013
 		int resultCode = param.get(5013, Integer.valueOf(-1)).intValue();
-		LoginPointModel cmds = getCommandIds();
+		LoginPointModel points = getCommandIds();
 		// -1 means no stat point. Codes other than 3, 301, 302 and 303 report nothing, including
 		// the default when the key is absent. The command is forwarded in every case.
 		int pointId = -1;
 		switch (resultCode) {
 		case 3:
-			pointId = cmds.pointSuccess;
+			pointId = points.pointSuccess;
 			break;
 
 		case 301:
-			pointId = cmds.pointRetry;
+			pointId = points.pointRetry;
 			break;
 
 		case 302:
-			pointId = cmds.pointFailure;
+			pointId = points.pointFailure;
 			break;
 		case 303:
-			pointId = cmds.pointCancel;
+			pointId = points.pointCancel;
 			break;
 		}
 		if (pointId != -1) {
@@ -179,35 +179,35 @@ public class UcLoginView extends BaseLoginView {
 	@Override
 	public void onClick(View v) {
 		CommandParams param = CommandParams.obtain();
-		LoginPointModel cmds = getCommandIds();
-		int commandId1 = -1;
-		int commandId2 = 0;
+		LoginPointModel points = getCommandIds();
+		int command = -1;
+		int pointId = 0;
 		if (v == mainActionButton) {
 			commitInputs();
-			commandId1 = 25;
+			command = 25;
 			param.put(5013, Integer.valueOf(0));
 		} else if (v == secondaryActionButton) {
-			commandId1 = 97;
-			commandId2 = cmds.pointSwitch;
+			command = 97;
+			pointId = points.pointSwitch;
 		} else if (v == rightBottomArrow) {
-			commandId1 = 12;
-			commandId2 = cmds.pointHelp;
+			command = 12;
+			pointId = points.pointHelp;
 		} else if (v == passwordInput.rightButton) {// 忘记密码
-			commandId1 = 41;
-			commandId2 = cmds.pointBack;
+			command = 41;
+			pointId = points.pointBack;
 		} else if (v == accountInput.rightButton) {
-			commandId1 = 96;
+			command = 96;
 		} else if (v == passwordInput.editText) {
-			commandId1 = 98;
+			command = 98;
 		}
 
-		if (commandId1 != -1) {
-			listener.handleCommand(commandId1, param);
+		if (command != -1) {
+			listener.handleCommand(command, param);
 		}
 		param.recycle();
-		if (commandId2 != 0) {
+		if (pointId != 0) {
 			// 上报
-			StatsReporter.report(commandId2);
+			StatsReporter.report(pointId);
 		}
 
 	}
