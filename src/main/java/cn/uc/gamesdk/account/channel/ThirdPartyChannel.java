@@ -14,10 +14,10 @@ public class ThirdPartyChannel {
     public static final String GAME_4399 = "4399";
     public static final String ALIYUN = "aliyun";
 
-    private ThirdPartyAccount channelProvider;
+    private ThirdPartyAccount account;
 
-    public ThirdPartyChannel(ThirdPartyAccount channel){
-        channelProvider = channel;
+    public ThirdPartyChannel(ThirdPartyAccount account){
+        this.account = account;
     }
 
     /**
@@ -27,27 +27,27 @@ public class ThirdPartyChannel {
     public int getChannelCode(){
 
         // A null platform also falls through to -1, because equals is called on the constants.
-        String channelName = channelProvider.getPlatform();
+        String channelName = account.getPlatform();
 
-        int channel = -1;
+        int code = -1;
         if(QQ.equals(channelName)){
-            channel = 301;
+            code = 301;
         }else if(ALIPAY.equals(channelName)){
-            channel = 302;
+            code = 302;
         }else if(TAOBAO.equals(channelName)){
-            channel = 303;
+            code = 303;
         }else{
             Logger.assertTrue(false, "这个类仅作为对接500方便而设,只支持qq,taobao,alipay三种方式");
         }
 
-        return channel;
+        return code;
     }
 
     public String getPlatform(){
-        return channelProvider.getPlatform();
+        return account.getPlatform();
     }
 
     public String getSessionToken(){
-        return channelProvider.getSessionToken();
+        return account.getSessionToken();
     }
 }

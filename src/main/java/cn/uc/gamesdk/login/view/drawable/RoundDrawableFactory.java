@@ -59,7 +59,7 @@ public class RoundDrawableFactory extends DrawableFactory {
 		RoundShapeDrawable drawable = new RoundShapeDrawable();
 		drawable.setFillColor(bgColor);
 		drawable.setStrokeColor(strokeColor);
-		drawable.setStrokeWidth((float) strokeWidth);
+		drawable.setStrokeWidth(strokeWidth);
 		return drawable;
 	}
 

@@ -65,7 +65,7 @@ public class LoginTypeSwitcher extends LinearLayout implements UiConfigurable {
 	 */
 	private boolean switchEnabled = false;
 
-	@TextConfig(width = -2, height = -2, name = "switchTipConfig", text = "change_login_type", textColor = "#a0a0a0", textPressColor = "#ff8900", textSize = 12)
+	@TextConfig(width = LayoutParams.WRAP_CONTENT, height = LayoutParams.WRAP_CONTENT, name = "switchTipConfig", text = "change_login_type", textColor = "#a0a0a0", textPressColor = "#ff8900", textSize = 12)
 	/**
 	 * 返回其他融合登录方式的提示文字
 	 */
@@ -75,7 +75,7 @@ public class LoginTypeSwitcher extends LinearLayout implements UiConfigurable {
 	private LinearLayout typeList;
 	private LinearLayout headerLayout;
 
-	@TextConfig(width = -2, height = -2, name = "captionConfig", text = "other_login_types", textColor = "#a0a0a0", textPressColor = "#ffffff", textSize = 12)
+	@TextConfig(width = LayoutParams.WRAP_CONTENT, height = LayoutParams.WRAP_CONTENT, name = "captionConfig", text = "other_login_types", textColor = "#a0a0a0", textPressColor = "#ffffff", textSize = 12)
 	private TextView captionView;
 
 	public LoginTypeSwitcher(Context context, CommandHandler callback, int loginType) {
@@ -94,10 +94,10 @@ public class LoginTypeSwitcher extends LinearLayout implements UiConfigurable {
 	private Collection<LoginTypeItem> buildTypeItems(Collection<ThirdPartyChannel> channels) {
 		ArrayList<LoginTypeItem> items = new ArrayList<LoginTypeItem>();
 		for (ThirdPartyChannel channel : channels) {
-			int team = channel.getChannelCode();
+			int code = channel.getChannelCode();
 			// The channel's platform name keys its icon, such as "qq.png".
 			String iconName = channel.getPlatform() + ".png";
-			items.add(new LoginTypeItem(team, iconName));
+			items.add(new LoginTypeItem(code, iconName));
 		}
 
 		// Extra entries are inserted at index 0, so they come before the channel icons. loginType
@@ -106,8 +106,7 @@ public class LoginTypeSwitcher extends LinearLayout implements UiConfigurable {
 		if (loginType == 0) {
 			boolean configEnabled = LoginSwitchConfig.getInstance().isPhoneLoginEnabled();
 			boolean enabled = FeatureSwitches.isEnabled("smsCodeSwitch") || configEnabled;
-			String iconName;
-			iconName = enabled ? "phone.png" : "phone_none.png";
+			String iconName = enabled ? "phone.png" : "phone_none.png";
 			items.add(0, new LoginTypeItem(3, iconName, enabled));
 		} else if (loginType == 3) {
 			items.add(0, new LoginTypeItem(0, "uc.png"));
@@ -119,10 +118,10 @@ public class LoginTypeSwitcher extends LinearLayout implements UiConfigurable {
 	 * 添加融合登录方式的选项
 	 */
 	private void addTypeIcons(int iconWidth, int iconHeight, int iconMargin) {
-		Collection<LoginTypeItem> lgList = buildTypeItems(LoginTypeProvider.getInstance().getChannels());
+		Collection<LoginTypeItem> items = buildTypeItems(LoginTypeProvider.getInstance().getChannels());
 
 		Context context = this.getContext();
-		for (LoginTypeItem item : lgList) {
+		for (LoginTypeItem item : items) {
 			ImageView typeIcon = new ImageView(context);
 			typeIcon.setImageDrawable(drawableFactory.getDrawable(item.iconName));
 
@@ -286,9 +285,8 @@ public class LoginTypeSwitcher extends LinearLayout implements UiConfigurable {
 			// The width is the image area plus one margin on each side. The defaults give 4 + 2 *
 			// 8 = 20dp.
 			lp.width = switchIconWidth + 2 * switchIconMargin;
-			int padding = switchIconMargin;
 			// Top and bottom padding are copied from this switcher's padding, not the arrow's.
-			arrowIcon.setPadding(padding, getPaddingTop(), padding, getPaddingBottom());
+			arrowIcon.setPadding(switchIconMargin, getPaddingTop(), switchIconMargin, getPaddingBottom());
 			updateArrowIcon();
 
 		}
@@ -345,12 +343,12 @@ public class LoginTypeSwitcher extends LinearLayout implements UiConfigurable {
 	private View.OnClickListener typeClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			CommandParams tmp = CommandParams.obtain();
-			tmp.put(5013, Integer.valueOf(((LoginTypeItem) v.getTag()).code));
+			CommandParams param = CommandParams.obtain();
+			param.put(5013, Integer.valueOf(((LoginTypeItem) v.getTag()).code));
 			// The map is recycled right after handleCommand, so the callback must not keep a reference
 			// to it.
-			callback.handleCommand(48, tmp);
-			tmp.recycle();
+			callback.handleCommand(48, param);
+			param.recycle();
 		}
 	};
 }
