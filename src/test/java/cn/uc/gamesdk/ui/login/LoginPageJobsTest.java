@@ -169,7 +169,7 @@ public class LoginPageJobsTest extends PageCase {
 		assertTrue(p.accountInput.editText.getTransformationMethod() instanceof PasswordTransformationMethod);
 		p.accountInput.checkBox.performClick();
 		assertTrue(p.accountInput.editText.getTransformationMethod() instanceof HideReturnsTransformationMethod);
-		// no login model sets pointShowPassword, so the id is 0 (GAPS.md 3)
+		// no login model sets pointShowPassword, so the id is 0
 		assertEquals(asList("id=0 type=3 value=0 {}", "id=0 type=3 value=1 {}"), StatLog.events());
 	}
 
